@@ -336,7 +336,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
                             } else if (mAdapter.getItem(position).getStatus() == 2) {
                                 setting_layout.setVisibility(View.GONE);
                                 friend_state_tv.setVisibility(View.VISIBLE);
-                                friend_state_tv.setText("已同意了好友申请");
+                                friend_state_tv.setText("已拒绝了好友申请");
                             }
                         }
 
@@ -356,7 +356,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
      * number; a number at index 5 makes back continue from index 17. The loop ends when
      * getPhoneNum returns empty.
      */
-    private String setNote(String notStr) {
+    private CharSequence setNote(String notStr) {
         if (TextUtils.isEmpty(notStr)) {
             return "";
         }
@@ -368,7 +368,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
             back = back.substring(back.indexOf(phone) + 12);
             phone = StringUtils.getPhoneNum(back);
         }
-        return notStr1.toString();
+        return notStr1;
     }
     /**
      * 将电话号码标为蓝色

@@ -1,0 +1,19 @@
+package com.raltenia.y002.phone.location.activity;
+
+import com.raltenia.y002.phone.location.common.MyActivity;
+
+public class HistoricalTrackActivity extends MyActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

@@ -1,0 +1,51 @@
+package com.raltenia.y002.phone.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.raltenia.y002.phone.location.common.MyApplication;
+import com.raltenia.y002.phone.location.fragment.FindFragment;
+import com.raltenia.y002.phone.location.fragment.HomeFragment;
+import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The launcher: three tabs over the pager, the home page first, each tab selecting its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsSignedOutOnHomeAndTabsSwitchPages() {
+        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
+        MyApplication.userInfoBean = null;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_home_pager);
+
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.ll_home).isSelected());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
+
+        activity.findViewById(R.id.ll_category).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.ll_category).isSelected());
+        assertFalse(activity.findViewById(R.id.ll_home).isSelected());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FindFragment));
+
+        // ButterKnife's debouncing listener takes clicks again once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_mine).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.ll_mine).isSelected());
+    }
+}

@@ -1,0 +1,38 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for a marker on the AMap map.
+ */
+public final class Marker {
+
+    private final MarkerOptions mOptions;
+    private boolean mRemoved;
+
+    public Marker(MarkerOptions options) {
+        mOptions = options;
+    }
+
+    public LatLng getPosition() {
+        return mOptions.position;
+    }
+
+    public String getTitle() {
+        return mOptions.title;
+    }
+
+    public String getSnippet() {
+        return mOptions.snippet;
+    }
+
+    public void setPosition(LatLng position) {
+        mOptions.position = position;
+    }
+
+    public boolean isRemoved() {
+        return mRemoved;
+    }
+
+    public void remove() {
+        mRemoved = true;
+    }
+}
