@@ -291,7 +291,6 @@ public final class AppServer {
                         "shareTitle", shareTitle, "shareDesc", shareDesc, "shareUrl", url());
             case "care": {
                 List<Object> list = new ArrayList<>();
-                list.add(careEntry(0, me, "我", "自己"));
                 for (Care c : cares) {
                     if (c.owner == me.id) {
                         list.add(careEntry(c.id, users.get(c.target), c.notes, c.relation));

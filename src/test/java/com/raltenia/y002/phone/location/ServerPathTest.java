@@ -82,7 +82,7 @@ public class ServerPathTest {
         assertEquals(200, call("care/search", "telphone", telB, "userId", a).get("code").getAsInt());
 
         call("care/add", "telphone", telB, "userId", a);
-        assertEquals(1, list(call("care", "userId", a), "careList").size());
+        assertEquals(0, list(call("care", "userId", a), "careList").size());
         assertEquals(1, call("user/info", "userId", b).getAsJsonObject("data").get("messageNum").getAsInt());
         JsonObject request = list(call("message", "userId", b, "pageNo", 1), "messages").get(0).getAsJsonObject();
         assertEquals(2, request.get("type").getAsInt());
@@ -91,8 +91,8 @@ public class ServerPathTest {
 
         call("care/apply", "msgId", request.get("msgId").getAsInt(), "status", 1, "userId", b);
         JsonArray cares = list(call("care", "userId", a), "careList");
-        assertEquals(2, cares.size());
-        assertEquals(telB, cares.get(1).getAsJsonObject().get("telphone").getAsString());
+        assertEquals(1, cares.size());
+        assertEquals(telB, cares.get(0).getAsJsonObject().get("telphone").getAsString());
         assertEquals(400, call("care/apply", "msgId", request.get("msgId").getAsInt(), "status", 1, "userId", b)
                 .get("code").getAsInt());
     }
@@ -104,7 +104,7 @@ public class ServerPathTest {
         call("care/add", "telphone", telB, "userId", a);
         int msgId = list(call("message", "userId", b, "pageNo", 1), "messages").get(0).getAsJsonObject().get("msgId").getAsInt();
         call("care/apply", "msgId", msgId, "status", 1, "userId", b);
-        int careId = list(call("care", "userId", a), "careList").get(1).getAsJsonObject().get("careId").getAsInt();
+        int careId = list(call("care", "userId", a), "careList").get(0).getAsJsonObject().get("careId").getAsInt();
         call("location/add", "careId", careId, "userId", a, "title", "学校", "site", "学校门口",
                 "location", "116.4000,39.9000", "distance", 500, "arrive", 1, "leave", 1);
         messagesText(a);
