@@ -2,7 +2,9 @@ package com.raltenia.y002.phone.location.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.raltenia.y002.phone.location.R;
 import com.raltenia.y002.phone.location.common.MyActivity;
 
 public class HelpCenterActivity extends MyActivity {
@@ -15,11 +17,17 @@ public class HelpCenterActivity extends MyActivity {
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_help_center;
     }
 
     @Override
     protected void initView() {
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            getTitleBar().setTitle(title);
+        }
+        WebView webView = findViewById(R.id.help_web);
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override
