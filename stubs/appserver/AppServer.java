@@ -401,6 +401,7 @@ public final class AppServer {
                 } else if (num(p, "distance") <= 0) {
                     throw fail("请设置提醒范围");
                 }
+                metres(str(p, "location"), str(p, "location")); // refuses what is not "lng,lat"
                 if (a == null) {
                     a = new Alert();
                     a.id = ++seq;
