@@ -365,7 +365,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
         String back = notStr;
         while (!TextUtils.isEmpty(phone)) {
             setClick(notStr1, phone, notStr);
-            back = back.substring(back.indexOf(phone) + 12);
+            back = back.substring(Math.min(back.indexOf(phone) + 12, back.length()));
             phone = StringUtils.getPhoneNum(back);
         }
         return notStr1;

@@ -112,6 +112,13 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a screen that changes the list or reads the messages.
+        mRefreshLayout.autoRefresh();
+    }
+
+    @Override
     protected void initData() {
         //消息
         getTitleBar().getRightView().setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,194 @@
+package com.raltenia.y002.phone.location;
+
+import static com.raltenia.y002.phone.location.TestServer.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.*;
+import com.raltenia.y002.phone.location.activity.*;
+import com.raltenia.y002.phone.location.common.MyApplication;
+import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendTest {
+
+    private final String telA = tel(), telB = tel();
+
+    private static String tel() {
+        return "19" + String.format("%09d", (long) (Math.random() * 1e9));
+    }
+
+    @Before
+    public void reset() {
+        MyApplication.userInfoBean = null;
+        MyApplication.IsVip = false;
+        MyApplication.site = MyApplication.location = null;
+        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static View inDialog(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static RecyclerView list(Activity activity, int size) {
+        RecyclerView list = activity.findViewById(activity instanceof FriendActivity ? R.id.find_recycler : R.id.find_message_recycler);
+        waitFor(() -> list.getChildCount() == size);
+        return list;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static int vip(String tel) {
+        signIn(tel);
+        SERVER.makeVip(tel);
+        return signIn(tel);
+    }
+
+    private int aCaresForB() {
+        int b = signIn(telB);
+        call("care/add", "telphone", telB, "userId", signIn(telA));
+        call("care/apply", "msgId", call("message", "userId", b, "pageNo", 1).getAsJsonObject("data")
+                .getAsJsonArray("messages").get(0).getAsJsonObject().get("msgId").getAsInt(), "status", 1, "userId", b);
+        return b;
+    }
+
+    private static Intent rowAction(FriendActivity friends, int id) {
+        click(list(friends, 1).getChildAt(0).findViewById(R.id.home_item_more));
+        click(inDialog(id));
+        return shadowOf(friends).getNextStartedActivity();
+    }
+
+    @Test
+    public void addingAPerson() {
+        signIn(telB);
+        int a = vip(telA);
+        FriendActivity friends = open(FriendActivity.class, null);
+        click(friends.findViewById(R.id.home_110));
+        ((EditText) inDialog(R.id.add_care_et)).setText(telB);
+        click(inDialog(R.id.textView5));
+        click(inDialog(R.id.btn_dialog_number_phone).getRootView().findViewById(R.id.btn_dialog_add_ok));
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn(telB);
+        FindMessageActivity messages = open(FindMessageActivity.class, null);
+        click((View) list(messages, 1).getChildAt(0).findViewById(R.id.home_photo_iv).getParent());
+        click(inDialog(R.id.setting_layout).findViewById(R.id.btn_dialog_add_ok));
+        waitFor(() -> call("care", "userId", a).toString().contains(telB));
+
+        signIn(telA);
+        View row = list(open(FriendActivity.class, null), 1).getChildAt(0);
+        assertEquals(telB, ((TextView) row.findViewById(R.id.home_time_tv)).getText().toString());
+    }
+
+    @Test
+    public void deletingMessages() {
+        signIn(telB);
+        call("care/add", "telphone", telB, "userId", signIn(telA));
+        call("care/add", "telphone", telB, "userId", signIn(tel()));
+        signIn(telB);
+        FindMessageActivity messages = open(FindMessageActivity.class, null);
+        assertEquals(0, MyApplication.userInfoBean.getMessageNum());
+        click(((ViewGroup) list(messages, 2).getChildAt(0).findViewById(R.id.swipe_right)).getChildAt(0));
+        list(messages, 1);
+
+        click(messages.getTitleBar().getRightView());
+        click(inDialog(R.id.tv_message_confirm));
+        list(messages, 0);
+    }
+
+    @Test
+    public void track() {
+        int a = signIn(telA);
+        FriendActivity friends = open(FriendActivity.class, null);
+        click(friends.findViewById(R.id.track_tv));
+        Intent track = shadowOf(friends).getNextStartedActivity();
+        View none = open(HistoricalTrackActivity.class, track).findViewById(R.id.track_empty_tv);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+
+        call("location/upload", "userId", a, "location", "116.40,39.90", "site", "起点");
+        call("location/upload", "userId", a, "location", "116.41,39.91", "site", "终点");
+        AMap map = ((TextureMapView) open(HistoricalTrackActivity.class, track).findViewById(R.id.map_view)).getMap();
+        waitFor(() -> !map.getPolylines().isEmpty());
+        assertEquals(2, map.getPolylines().get(0).getPoints().size());
+        assertEquals("终点", map.getMapScreenMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void position() {
+        call("location/upload", "userId", aCaresForB(), "location", "116.40,39.90", "site", "人民路8号");
+        vip(telA);
+        Activity position = open(ExamineAddressActivity.class, rowAction(open(FriendActivity.class, null), R.id.my_invite_friends_layout));
+        TextView site = position.findViewById(R.id.location_tv);
+        waitFor(() -> site.getText().toString().startsWith("人民路8号"));
+        assertEquals(1, ((TextureMapView) position.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void friendSettings() {
+        aCaresForB();
+        vip(telA);
+        ActivityController<FriendActivity> friends = Robolectric.buildActivity(FriendActivity.class).setup();
+        Intent edit = rowAction(friends.get(), R.id.item_message_settings_layout);
+        Activity settings = open(FriendSettingActivity.class, edit);
+        ((EditText) settings.findViewById(R.id.notes_et)).setText("老爸");
+        click(settings.findViewById(R.id.save_tv));
+        waitFor(settings::isFinishing);
+        friends.pause().stop().restart().start().resume();
+        waitFor(() -> "老爸".equals(((TextView) friends.get().findViewById(R.id.home_name_tv)).getText().toString()));
+
+        settings = open(FriendSettingActivity.class, edit);
+        click(settings.findViewById(R.id.del_tv));
+        click(inDialog(R.id.tv_message_confirm));
+        waitFor(settings::isFinishing);
+        friends.pause().stop().restart().start().resume();
+        list(friends.get(), 0);
+    }
+
+    @Test
+    public void gates() {
+        FriendActivity friends = open(FriendActivity.class, null);
+        for (View view : new View[]{friends.findViewById(R.id.home_110), friends.findViewById(R.id.track_tv),
+                friends.getTitleBar().getRightView()}) {
+            click(view);
+            assertEquals(LoginActivity.class.getName(), started(friends));
+        }
+
+        aCaresForB();
+        friends = open(FriendActivity.class, null);
+        click(friends.findViewById(R.id.home_110));
+        click(inDialog(R.id.textView5));
+        assertEquals(OpenMembersActivity.class.getName(), started(friends));
+        for (int id : new int[]{R.id.my_invite_friends_layout, R.id.item_locationalert_layout, R.id.item_concern_layout,
+                R.id.item_message_settings_layout}) {
+            assertEquals(OpenMembersActivity.class.getName(), rowAction(friends, id).getComponent().getClassName());
+        }
+    }
+}
