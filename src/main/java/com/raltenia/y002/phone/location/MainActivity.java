@@ -4,17 +4,22 @@ import android.Manifest;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.raltenia.fei.phone.base.BaseDialog;
 import com.raltenia.fei.phone.base.BaseFragmentAdapter;
 import com.raltenia.fei.phone.widget.layout.NoScrollViewPager;
 import com.raltenia.y002.phone.location.aop.SingleClick;
+import com.raltenia.y002.phone.location.bean.UserInfoBean;
 import com.raltenia.y002.phone.location.common.MyActivity;
 import com.raltenia.y002.phone.location.common.MyApplication;
 import com.raltenia.y002.phone.location.common.MyFragment;
@@ -24,8 +29,18 @@ import com.raltenia.y002.phone.location.fragment.HomeFragment;
 import com.raltenia.y002.phone.location.fragment.MeFragment;
 import com.raltenia.y002.phone.location.helper.ActivityStackManager;
 import com.raltenia.y002.phone.location.helper.DoubleClickHelper;
+import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
+import com.raltenia.y002.phone.location.http.BaseApi;
+import com.raltenia.y002.phone.location.http.model.HttpData;
+import com.raltenia.y002.phone.location.other.ParamUtil;
+import com.raltenia.y002.phone.location.other.RUtil;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Hosts three tab pages in a pager; the tab bar selection and status bar font colour follow the
@@ -185,7 +200,25 @@ public class MainActivity extends MyActivity {
     protected void onResume() {
         super.onResume();
         if (MyApplication.userInfoBean == null) {
-
+            if (SharedPreferenceHelper.getUerID(this).equals("0")) {
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", SharedPreferenceHelper.getUerID(this));
+            RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
+            EasyHttp.post(this).api(new BaseApi("user/info")).body(body)
+                    .request(new HttpCallback<HttpData<UserInfoBean>>(this) {
+                        @Override
+                        public void onSucceed(HttpData<UserInfoBean> data) {
+                            MyApplication.IsVip = data.getData().getIsVip() == 1;
+                            MyApplication.userInfoBean = data.getData();
+                            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                                if (fragment instanceof HomeFragment) {
+                                    ((HomeFragment) fragment).getCare();
+                                }
+                            }
+                        }
+                    });
         }
     }
 

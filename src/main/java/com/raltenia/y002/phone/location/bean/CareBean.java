@@ -3,7 +3,7 @@ package com.raltenia.y002.phone.location.bean;
 import java.util.List;
 
 /**
- * The people the user cares for (care), the user first, and the count of unread messages.
+ * The people the user cares for (care) and the count of unread messages.
  */
 public class CareBean {
 
@@ -61,6 +61,10 @@ public class CareBean {
 
         public String getNotes() {
             return notes;
+        }
+
+        public void setNotes(String notes) {
+            this.notes = notes;
         }
 
         public String getRelation() {
