@@ -12,6 +12,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 public final class AppServer {
 
@@ -197,6 +201,16 @@ public final class AppServer {
             out = ("<html><body><h3>帮助中心</h3><p>1.登录后在首页添加关注的人，对方同意后即可查看其位置和轨迹。</p>"
                     + "<p>2.可为关注的人设置位置提醒，到达或离开时收到消息。</p>"
                     + "<p>3.预先添加紧急联系人，紧急状态下点击“发出求助”即可。</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("avatar/")) {
+            // No user uploads a picture here: each avatar is a plain disc in a colour of its own.
+            type = "image/png";
+            BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x3F7CF6 ^ (path.hashCode() & 0x7F7F7F)));
+            g.fillOval(0, 0, 96, 96);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            out = png.toByteArray();
         } else {
             JsonObject answer = new JsonObject();
             try {

@@ -212,6 +212,7 @@ public class MainActivity extends MyActivity {
                         public void onSucceed(HttpData<UserInfoBean> data) {
                             MyApplication.IsVip = data.getData().getIsVip() == 1;
                             MyApplication.userInfoBean = data.getData();
+                            JPushInterface.setAlias(getApplicationContext(), 1, "" + data.getData().getUserId());
                             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                                 if (fragment instanceof HomeFragment) {
                                     ((HomeFragment) fragment).getCare();

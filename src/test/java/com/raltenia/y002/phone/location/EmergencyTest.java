@@ -19,14 +19,8 @@ import android.widget.TextView;
 import com.raltenia.y002.phone.location.activity.LoginActivity;
 import com.raltenia.y002.phone.location.activity.OpenMembersActivity;
 import com.raltenia.y002.phone.location.common.MyApplication;
-import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
 import com.raltenia.y002.phone.location.widget.TitleBar;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +37,6 @@ public class EmergencyTest {
 
     private static String newTel() {
         return "19" + (int) (1e8 + Math.random() * 9e8);
-    }
-
-    @Before
-    public void signOut() throws Exception {
-        // an earlier test's last click may leave ButterKnife's clicks off
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        MyApplication.userInfoBean = null;
-        MyApplication.IsVip = false;
-        MyApplication.site = null;
-        MyApplication.location = null;
-        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
     }
 
     private View openTab() {

@@ -29,8 +29,7 @@ public class FeedBackTest {
     private int userId;
 
     @Before
-    public void setUp() throws Exception {
-        LoginActivityTest.takeClicks();
+    public void setUp() {
         userId = TestServer.signIn(tel);
     }
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.*;
 import com.raltenia.y002.phone.location.activity.*;
 import com.raltenia.y002.phone.location.common.MyApplication;
-import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -32,14 +31,6 @@ public class FriendTest {
 
     private static String tel() {
         return "19" + String.format("%09d", (long) (Math.random() * 1e9));
-    }
-
-    @Before
-    public void reset() {
-        MyApplication.userInfoBean = null;
-        MyApplication.IsVip = false;
-        MyApplication.site = MyApplication.location = null;
-        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
     }
 
     private static void click(View view) {

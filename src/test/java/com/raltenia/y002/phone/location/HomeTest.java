@@ -11,26 +11,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.amap.api.maps.TextureMapView;
 import com.raltenia.y002.phone.location.activity.FriendActivity;
 import com.raltenia.y002.phone.location.activity.LoginActivity;
 import com.raltenia.y002.phone.location.adapter.RecyclerLayoutAdapter;
 import com.raltenia.y002.phone.location.common.MyApplication;
-import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
 import com.raltenia.y002.phone.location.widget.ScaleRecyclerViewPager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab (pager, map, GPS fix), the user reload on restart, back twice. */
@@ -66,19 +60,6 @@ public class HomeTest {
 
     private static double markerLat(MainActivity activity) {
         return ((TextureMapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition().latitude;
-    }
-
-    @Before
-    public void reset() throws Exception {
-        // ButterKnife's debouncing, left closed by another test's last click
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
-        MyApplication.userInfoBean = null;
-        MyApplication.IsVip = false;
-        MyApplication.site = null;
-        MyApplication.location = null;
     }
 
     @After

@@ -13,12 +13,7 @@ import android.widget.TextView;
 
 import com.raltenia.y002.phone.location.activity.HelpCenterActivity;
 import com.raltenia.y002.phone.location.activity.LoginActivity;
-import com.raltenia.y002.phone.location.common.MyApplication;
-import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -26,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** LoginActivity's checks, countdown and agreement link (signing in: ServerPathTest). */
@@ -35,18 +29,8 @@ public class LoginActivityTest {
 
     private LoginActivity activity;
 
-    // ButterKnife re-enables clicks by a post, lost when a test ends on a click.
-    static void takeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
-    public void setUp() throws Exception {
-        takeClicks();
-        MyApplication.userInfoBean = null;
-        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
+    public void setUp() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

@@ -9,16 +9,13 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.raltenia.y002.phone.location.common.MyApplication;
 import com.raltenia.y002.phone.location.fragment.FindFragment;
 import com.raltenia.y002.phone.location.fragment.HomeFragment;
-import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The launcher: three tabs over the pager, the home page first, each tab selecting its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +23,6 @@ public class MainActivityTest {
 
     @Test
     public void startsSignedOutOnHomeAndTabsSwitchPages() {
-        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
-        MyApplication.userInfoBean = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_home_pager);
 

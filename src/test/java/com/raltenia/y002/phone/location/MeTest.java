@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.raltenia.y002.phone.location.activity.OpenMembersActivity;
 import com.raltenia.y002.phone.location.activity.PermissionActivity;
 import com.raltenia.y002.phone.location.activity.RelationActivity;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The Me tab and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +42,6 @@ public class MeTest {
 
     /** Signs tel in (null: signed out), starts the app and opens the Me tab, its profile loaded. */
     private MainActivity meTab(String tel) {
-        // ButterKnife's debouncing stays off if a test ended before re-enabling it.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        MyApplication.userInfoBean = null;
-        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "0");
         if (tel != null) {
             TestServer.signIn(tel);
         }

@@ -40,7 +40,6 @@ public class ServerPathTest {
 
     @Test
     public void loginScreenSignsInThroughTheServer() {
-        MyApplication.userInfoBean = null;
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         String tel = newTel();
