@@ -1,6 +1,5 @@
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
@@ -11,13 +10,12 @@ import java.util.List;
 
 /**
  * Stand-in for the AMap map controller (the native renderer cannot run on this host): it keeps the
- * markers, lines and camera it is given, so the screens' map state can be read back.
+ * markers and lines it is given, so the screens' map state can be read back.
  */
 public class AMap {
 
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<Polyline> mPolylines = new ArrayList<>();
-    private CameraPosition mCameraPosition;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -32,15 +30,10 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        mCameraPosition = update.position;
     }
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return mCameraPosition;
     }
 
     public List<Marker> getMapScreenMarkers() {

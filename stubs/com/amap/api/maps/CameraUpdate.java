@@ -1,15 +1,7 @@
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.CameraPosition;
-
 /**
- * Stand-in for an AMap camera change: the position the camera moves to.
+ * Stand-in for an AMap camera change: nothing is drawn on this host, so it holds nothing.
  */
 public final class CameraUpdate {
-
-    final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
-    }
 }

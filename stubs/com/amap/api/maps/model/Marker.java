@@ -20,14 +20,6 @@ public final class Marker {
         return mOptions.title;
     }
 
-    public String getSnippet() {
-        return mOptions.snippet;
-    }
-
-    public void setPosition(LatLng position) {
-        mOptions.position = position;
-    }
-
     public boolean isRemoved() {
         return mRemoved;
     }
