@@ -149,7 +149,7 @@ public final class AppServer {
         return codes.get(telphone);
     }
 
-    /** Billing stand-in: makes the user VIP for a year (only a test's or the operator's own call). */
+    /** Billing stand-in: makes the user VIP for a year (only a test's own call). */
     public synchronized void makeVip(String telphone) {
         byTel(telphone, true).vipUntil = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
     }
@@ -165,7 +165,7 @@ public final class AppServer {
 
     /**
      * Runs the server: port from args[0] (default 8765); prints its address and key. Operator calls on
-     * standard input: "vip TEL", "reply TEL TEXT", "code TEL".
+     * standard input: "reply TEL TEXT", "code TEL". No call here makes a VIP: only a test's own makeVip does.
      */
     public static void main(String[] args) throws IOException {
         AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
@@ -175,14 +175,12 @@ public final class AppServer {
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             try {
-                if (w[0].equals("vip") && w.length > 1) {
-                    s.makeVip(w[1]);
-                } else if (w[0].equals("reply") && w.length > 2) {
+                if (w[0].equals("reply") && w.length > 2) {
                     s.replyFeedback(w[1], w[2]);
                 } else if (w[0].equals("code") && w.length > 1) {
                     System.out.println(s.lastCode(w[1]));
                 } else {
-                    System.out.println("vip TEL | reply TEL TEXT | code TEL");
+                    System.out.println("reply TEL TEXT | code TEL");
                     continue;
                 }
                 System.out.println("ok");
