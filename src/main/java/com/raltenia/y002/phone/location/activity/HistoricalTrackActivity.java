@@ -75,7 +75,7 @@ public class HistoricalTrackActivity extends MyActivity {
     /**
      * "lng,lat" as a map point.
      */
-    static LatLng latLng(String location) {
+    public static LatLng latLng(String location) {
         String[] lngLat = location.split(",");
         return new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
     }

@@ -23,6 +23,7 @@ import com.raltenia.y002.phone.location.MainActivity;
 import com.raltenia.y002.phone.location.R;
 import com.raltenia.y002.phone.location.activity.FindMessageActivity;
 import com.raltenia.y002.phone.location.activity.FriendActivity;
+import com.raltenia.y002.phone.location.activity.HistoricalTrackActivity;
 import com.raltenia.y002.phone.location.activity.LoginActivity;
 import com.raltenia.y002.phone.location.adapter.RecyclerLayoutAdapter;
 import com.raltenia.y002.phone.location.bean.BaseBean;
@@ -151,8 +152,7 @@ public class HomeFragment extends MyFragment<MainActivity> implements AMapLocati
         if (TextUtils.isEmpty(location)) {
             return;
         }
-        String[] lngLat = location.split(",");
-        LatLng latLng = new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
+        LatLng latLng = HistoricalTrackActivity.latLng(location);
         aMap.clear();
         aMap.addMarker(new MarkerOptions().position(latLng));
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
