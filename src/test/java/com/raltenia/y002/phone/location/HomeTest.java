@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
@@ -58,6 +60,16 @@ public class HomeTest {
         return ((TextView) pager.getLayoutManager().findViewByPosition(0).findViewById(R.id.location_tv)).getText().toString();
     }
 
+    /** Waits until the pager's card at position shows a picture loaded from the server, not ic_default_photo. */
+    private static void waitForPhoto(MainActivity activity, int position) {
+        ScaleRecyclerViewPager pager = activity.findViewById(R.id.viewpager);
+        TestServer.waitFor(() -> {
+            View card = pager.getLayoutManager().findViewByPosition(position);
+            Drawable photo = card == null ? null : ((ImageView) card.findViewById(R.id.home_photo_iv)).getDrawable();
+            return photo != null && shadowOf(photo).getCreatedFromResId() != R.mipmap.ic_default_photo;
+        });
+    }
+
     private static double markerLat(MainActivity activity) {
         return ((TextureMapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition().latitude;
     }
@@ -70,30 +82,35 @@ public class HomeTest {
 
     @Test
     public void homeShowsUserAndCaredPersonAndUploadsTheFix() {
-        String telA = newTel(), telB = newTel();
-        int b = TestServer.signIn(telB), a = TestServer.signIn(telA);
+        String telA = newTel(), telB = newTel(), telC = newTel();
+        int b = TestServer.signIn(telB), c = TestServer.signIn(telC), a = TestServer.signIn(telA);
         care(b, telA, a);
         care(a, telB, b);
+        care(a, telC, c); // C never uploads a position
         call("location/upload", "userId", b, "location", "116.5,40.1", "site", "乙处");
         System.setProperty("location.fix", "116.4,39.9");
         System.setProperty("location.site", "甲处");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScaleRecyclerViewPager pager = activity.findViewById(R.id.viewpager);
         RecyclerLayoutAdapter adapter = (RecyclerLayoutAdapter) pager.getAdapter();
-        TestServer.waitFor(() -> adapter.getItemCount() == 2);
+        TestServer.waitFor(() -> adapter.getItemCount() == 3);
 
         String nick = MyApplication.userInfoBean.getNickName();
         assertEquals(nick, text(activity, R.id.my_name));
         assertEquals(nick, adapter.getItem(0).getNotes());
         assertEquals(telB, adapter.getItem(1).getTelphone());
-        assertEquals("1", text(activity, R.id.title_tv_right));
+        assertEquals("2", text(activity, R.id.title_tv_right)); // B and C agreed
         TestServer.waitFor(() -> call("care", "userId", b).toString().contains("甲处"));
         assertEquals("116.4,39.9", MyApplication.location);
         assertEquals("甲处", firstPageSite(activity));
         assertEquals(39.9, markerLat(activity), 1e-9);
+        waitForPhoto(activity, 0);
 
         pager.scrollToPosition(1);
         assertEquals(40.1, markerLat(activity), 1e-9);
+        waitForPhoto(activity, 1);
+        pager.scrollToPosition(2);
+        assertTrue(((TextureMapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers().isEmpty());
         activity.findViewById(R.id.imageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(39.9, markerLat(activity), 1e-9);

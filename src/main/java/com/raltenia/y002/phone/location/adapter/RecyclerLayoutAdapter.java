@@ -39,9 +39,9 @@ public class RecyclerLayoutAdapter extends MyAdapter<CareBean.CareListBean> {
         public void onBindView(int position) {
             CareBean.CareListBean careList = getItem(position);
             home_name_tv.setText(careList.getNotes());
-            // The avatar is loaded as given, without the base URL prefix the other adapters add.
+            // The avatar is the user's base URL plus the relative avatar path, as in FindAdapter.
             // ic_default_photo is shown if loading fails.
-            GlideApp.with(getContext()).load(careList.getAvatar()).error(R.mipmap.ic_default_photo).into(mImageView);
+            GlideApp.with(getContext()).load(MyApplication.userInfoBean.getBaseurl()+careList.getAvatar()).error(R.mipmap.ic_default_photo).into(mImageView);
             home_time_tv.setText(careList.getTrackTime());
             // Only the first row falls back to the app-wide MyApplication.site when its own site
             // is empty. Other rows go straight to the no-location text. Every branch sets

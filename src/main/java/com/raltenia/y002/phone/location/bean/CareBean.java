@@ -59,6 +59,10 @@ public class CareBean {
             return avatar;
         }
 
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
         public String getNotes() {
             return notes;
         }

@@ -128,6 +128,7 @@ public class HomeFragment extends MyFragment<MainActivity> implements AMapLocati
                     public void onSucceed(HttpData<CareBean> bean) {
                         CareBean.CareListBean me = new CareBean.CareListBean();
                         me.setNotes(TextUtils.isEmpty(user.getNickName()) ? user.getTelphone() : user.getNickName());
+                        me.setAvatar(user.getAvatar());
                         my_name.setText(me.getNotes());
                         List<CareBean.CareListBean> list = new ArrayList<>();
                         list.add(me);
@@ -149,11 +150,11 @@ public class HomeFragment extends MyFragment<MainActivity> implements AMapLocati
     }
 
     private void showPosition(String location) {
+        aMap.clear();
         if (TextUtils.isEmpty(location)) {
             return;
         }
         LatLng latLng = HistoricalTrackActivity.latLng(location);
-        aMap.clear();
         aMap.addMarker(new MarkerOptions().position(latLng));
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
     }
