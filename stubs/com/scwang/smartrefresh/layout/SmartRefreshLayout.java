@@ -1,18 +1,17 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): the served 2.x kernel
 // (io.github.scwang90:refresh-layout-kernel, package com.scwang.smart.refresh.layout) under the 1.x
 // name, its listener answering with the 1.x types. 1.x carried a default header and footer, the
-// kernel carries none (without them autoRefresh and pulling end at once, onRefresh never comes): a plain
-// text header and footer go in their place. The kernel's autoRefresh before the layout is attached
-// waits a fixed 400 ms; here it starts once the layout is attached instead.
+// kernel carries none (without them autoRefresh and pulling end at once, onRefresh never comes): the
+// served classic header and footer go in their place; the footer shows the no-more-data state. The
+// kernel's autoRefresh before the layout is attached waits a fixed 400 ms; here it starts once the
+// layout is attached instead.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.TextView;
 
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -20,8 +19,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
 
     static {
-        setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(label(context, "正在刷新…")));
-        setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(label(context, "正在加载…")));
+        setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     public SmartRefreshLayout(Context context) {
@@ -54,12 +53,5 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
             }
         });
         return this;
-    }
-
-    private static TextView label(Context context, String text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        return view;
     }
 }

@@ -116,6 +116,25 @@ public class FriendTest {
     }
 
     @Test
+    public void loadingTheLastPageOfMessages() {
+        signIn(telB);
+        for (int i = 0; i < 11; i++) {
+            call("care/add", "telphone", telB, "userId", signIn(tel()));
+        }
+        signIn(telB);
+        FindMessageActivity messages = open(FindMessageActivity.class, null);
+        RecyclerView list = messages.findViewById(R.id.find_message_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = messages.findViewById(R.id.rl_status_refresh);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView footer = refresh.getRefreshFooter().getView().findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
+        assertEquals(messages.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing), footer.getText().toString());
+    }
+
+    @Test
     public void track() {
         int a = signIn(telA);
         FriendActivity friends = open(FriendActivity.class, null);
