@@ -42,8 +42,8 @@ import javax.imageio.ImageIO;
 public final class AppServer {
 
     /** Support-side settings shown on the "me" page. */
-    public String qq = "";
-    public String businessContacts = "";
+    public String qq = "800012345";
+    public String businessContacts = "bd@location.example";
     public String shareTitle = "手机定位";
     public String shareDesc = "邀请你一起使用，互相关心彼此的位置";
     /** Greeting presets (title, text); the custom entry is added after them. */
@@ -199,8 +199,8 @@ public final class AppServer {
             out = ("<html><body><h3>帮助中心</h3><p>1.登录后在首页添加关注的人，对方同意后即可查看其位置和轨迹。</p>"
                     + "<p>2.可为关注的人设置位置提醒，到达或离开时收到消息。</p>"
                     + "<p>3.预先添加紧急联系人，紧急状态下点击“发出求助”即可。</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        } else if (path.startsWith("avatar/")) {
-            // No user uploads a picture here: each avatar is a plain disc in a colour of its own.
+        } else if (path.startsWith("avatar/") || path.startsWith("img/")) {
+            // No picture is uploaded here: each avatar or greeting picture is a plain disc in a colour of its own.
             type = "image/png";
             BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = image.createGraphics();
@@ -412,6 +412,8 @@ public final class AppServer {
                     throw fail("提醒不存在");
                 } else if (num(p, "distance") <= 0) {
                     throw fail("请设置提醒范围");
+                } else if (str(p, "location").isEmpty()) {
+                    throw fail("暂无位置信息，请先定位");
                 }
                 metres(str(p, "location"), str(p, "location")); // refuses what is not "lng,lat"
                 if (a == null) {
@@ -475,9 +477,9 @@ public final class AppServer {
                 care(me, p);
                 List<Object> list = new ArrayList<>();
                 for (String[] g : greetings) {
-                    list.add(map("title", g[0], "des", g[1], "img", ""));
+                    list.add(map("title", g[0], "des", g[1], "img", "img/greeting" + list.size() + ".png"));
                 }
-                list.add(map("title", "", "des", "自定义问候", "img", ""));
+                list.add(map("title", "", "des", "自定义问候", "img", "img/greeting" + list.size() + ".png"));
                 return map("greetingsList", list);
             }
             case "greetings/send": {

@@ -139,7 +139,7 @@ public class AlertGreetingsTest {
         assertEquals("请输入提醒名称", ShadowToast.getTextOfLatestToast());
         MyApplication.location = null;
         save(start(AlertSettingActivity.class, "careId", careId), "学校");
-        waitFor(() -> "请求参数错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "暂无位置信息，请先定位".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, alerts(careId, a).size());
 
         list(start(GreetingsActivity.class, "cardId", careId), R.id.greetings_recycler, 4).getChildAt(3).performClick();

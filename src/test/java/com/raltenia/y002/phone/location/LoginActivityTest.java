@@ -77,8 +77,11 @@ public class LoginActivityTest {
         click(R.id.login_close);
         assertTrue(activity.isFinishing());
         click(R.id.agree_tv);
-        WebView web = Robolectric.buildActivity(HelpCenterActivity.class, shadowOf(activity).getNextStartedActivity())
-                .setup().get().findViewById(R.id.help_web);
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        WebView web = help.findViewById(R.id.help_web);
         assertEquals("file:///android_asset/xiaoBinPrivacy.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "隐私协议"); // the page's <title>, as the WebView reads it
+        assertEquals("隐私协议", help.getTitleBar().getTitle().toString());
     }
 }

@@ -80,7 +80,6 @@ public class MeTest {
     @Test
     public void profileShowsTheServersUserAndOpensItsPages() {
         String tel = newTel();
-        SERVER.businessContacts = "biz@example.com";
         MainActivity a = meTab(tel);
         assertEquals("id:" + MyApplication.userInfoBean.getUserId(), text(a, R.id.me_id));
         assertEquals("VIP未开通", text(a, R.id.vip_state));
@@ -94,7 +93,7 @@ public class MeTest {
         assertEquals("帮助中心", help.getStringExtra("title"));
         RelationActivity page = Robolectric.buildActivity(RelationActivity.class, click(R.id.title_iv_right)).setup().get();
         page.findViewById(R.id.relation_business).performClick();
-        assertCopied("biz@example.com", "已复制到剪贴板");
+        assertCopied(SERVER.businessContacts, "已复制到剪贴板");
     }
 
     @Test

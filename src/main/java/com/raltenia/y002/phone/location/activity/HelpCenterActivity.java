@@ -2,6 +2,7 @@ package com.raltenia.y002.phone.location.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.raltenia.y002.phone.location.R;
@@ -23,10 +24,18 @@ public class HelpCenterActivity extends MyActivity {
     @Override
     protected void initView() {
         String title = getIntent().getStringExtra("title");
+        WebView webView = findViewById(R.id.help_web);
         if (title != null) {
             getTitleBar().setTitle(title);
+        } else {
+            // Without a title of its own the screen takes the loaded page's.
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onReceivedTitle(WebView view, String pageTitle) {
+                    getTitleBar().setTitle(pageTitle);
+                }
+            });
         }
-        WebView webView = findViewById(R.id.help_web);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
