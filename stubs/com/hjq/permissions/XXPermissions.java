@@ -2,13 +2,16 @@
 // permissions through the platform, the request going through a headless PermissionFragment.
 package com.hjq.permissions;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -48,6 +51,10 @@ public final class XXPermissions {
     }
 
     public static boolean isGrantedPermission(Context context, String permission) {
+        // Before Android 13 notifications need no runtime grant: the app's notification switch decides.
+        if (Manifest.permission.POST_NOTIFICATIONS.equals(permission) && Build.VERSION.SDK_INT < 33) {
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
+        }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -156,7 +156,7 @@ public class MainActivity extends MyActivity {
         }
         // The reminder appears each time initData runs while this permission is missing;
         // cancelling does nothing.
-        if (!XXPermissions.isGrantedPermission(this, Manifest.permission.ACCESS_NOTIFICATION_POLICY)) {
+        if (!XXPermissions.isGrantedPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
             new MessageDialog.Builder(this)
                     .setTitle("温馨提醒")
                     .setMessage("您的通知栏权限还未开启\n请前往开启~")
@@ -168,7 +168,7 @@ public class MainActivity extends MyActivity {
                         @Override
                         public void onConfirm(BaseDialog dialog) {
                             XXPermissions.with(MainActivity.this)
-                                    .permission(Manifest.permission.ACCESS_NOTIFICATION_POLICY)
+                                    .permission(Manifest.permission.POST_NOTIFICATIONS)
                                     .request(new OnPermissionCallback() {
                                         @Override
                                         public void onGranted(List<String> permissions, boolean all) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -80,8 +81,9 @@ public class EmergencyTest {
         click(R.id.add_emergency);
         Dialog dialog = ShadowDialog.getLatestDialog();
         shown(R.id.textView5).performClick();
-        assertEquals(Intent.ACTION_PICK, next());
-        shown(R.id.tv_input_message).setText(contact);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FakeContacts.install(contact, newTel())));
         waitFor(() -> dialog.findViewById(R.id.phone_layout).getVisibility() == View.VISIBLE);
         assertEquals(contact, shown(R.id.phone_number).getText().toString());
         dialog.findViewById(R.id.phone_add_iv).performClick();

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.*;
+import com.raltenia.fei.phone.base.BaseAdapter;
 import com.raltenia.y002.phone.location.activity.*;
+import com.raltenia.y002.phone.location.adapter.FindMessageAdapter;
 import com.raltenia.y002.phone.location.common.MyApplication;
 
 import org.junit.*;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -97,6 +102,44 @@ public class FriendTest {
         signIn(telA);
         View row = list(open(FriendActivity.class, null), 1).getChildAt(0);
         assertEquals(telB, ((TextView) row.findViewById(R.id.home_time_tv)).getText().toString());
+    }
+
+    @Test
+    public void pickingAContact() {
+        signIn(telB);
+        signIn(telA);
+        FriendActivity friends = open(FriendActivity.class, null);
+        click(friends.findViewById(R.id.home_110));
+        click(inDialog(R.id.read_contacts));
+        Intent pick = shadowOf(friends).getNextStartedActivity();
+        shadowOf(friends).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FakeContacts.install(telB, tel())));
+        assertEquals(telB, ((TextView) inDialog(R.id.btn_dialog_number_phone)).getText().toString());
+    }
+
+    @Test
+    public void messageDetails() {
+        int a = signIn(telA), b = signIn(telB);
+        call("care/add", "telphone", telA, "userId", b);
+        call("care/apply", "msgId", call("message", "userId", a, "pageNo", 1).getAsJsonObject("data")
+                .getAsJsonArray("messages").get(0).getAsJsonObject().get("msgId").getAsInt(), "status", 2, "userId", a);
+        call("urgent/help", "location", "116.40,39.90", "site", "门口 " + tel(), "toUserIds", "" + a, "userId", b);
+        signIn(telA);
+        FindMessageActivity messages = open(FindMessageActivity.class, null);
+        RecyclerView list = list(messages, 2);
+        click((View) list.getChildAt(1).findViewById(R.id.home_photo_iv).getParent());
+        TextView state = (TextView) inDialog(R.id.friend_state_tv);
+        waitFor(() -> "已拒绝了好友申请".equals(state.getText().toString()));
+
+        click((View) list.getChildAt(0).findViewById(R.id.home_photo_iv).getParent());
+        Spanned help = (Spanned) ((TextView) inDialog(R.id.item_content)).getText();
+        ForegroundColorSpan[] spans = help.getSpans(0, help.length(), ForegroundColorSpan.class);
+        assertEquals(help.length(), help.getSpanEnd(spans[spans.length - 1]));
+
+        // A row recycled for a message without content shows none.
+        FindMessageAdapter adapter = ReflectionHelpers.getField(messages, "mAdapter");
+        ReflectionHelpers.setField(adapter.getItem(1), "content", "");
+        adapter.onBindViewHolder((BaseAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.item_content)).getText().toString());
     }
 
     @Test

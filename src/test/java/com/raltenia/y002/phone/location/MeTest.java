@@ -22,6 +22,7 @@ import com.raltenia.y002.phone.location.activity.OpenMembersActivity;
 import com.raltenia.y002.phone.location.activity.PermissionActivity;
 import com.raltenia.y002.phone.location.activity.RelationActivity;
 import com.raltenia.y002.phone.location.activity.SettingActivity;
+import com.raltenia.y002.phone.location.adapter.VipMoneyRecyclerAdapter;
 import com.raltenia.y002.phone.location.common.MyApplication;
 import com.raltenia.y002.phone.location.helper.SharedPreferenceHelper;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Me tab and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,19 @@ public class MeTest {
     }
 
     @Test
+    public void itemsWaitForTheProfile() {
+        // No such user on the server: the profile never arrives.
+        SharedPreferenceHelper.saveUserID(RuntimeEnvironment.getApplication(), "999999");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.ll_mine).performClick();
+        shadowOf(main.get()).clearNextStartedActivities();
+        for (int id : new int[]{R.id.my_service_layout, R.id.my_help_layout, R.id.my_invite_friends_layout}) {
+            assertNull(click(id));
+            assertEquals("数据加载中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void signOutClosesSettingsAndTheTabShowsSignedOut() {
         MainActivity a = meTab(newTel());
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class, click(R.id.my_setting_layout)).setup().get();
@@ -136,6 +151,8 @@ public class MeTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.money_layout).isSelected());
+        ((VipMoneyRecyclerAdapter) list.getAdapter()).notifyAdapter(ReflectionHelpers.getField(page, "mPlans"), false);
+        assertEquals(SERVER.plans.length, list.getAdapter().getItemCount());
         page.findViewById(R.id.vip_pay).performClick();
         TestServer.waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestServer.call("user/info", "userId", MyApplication.userInfoBean.getUserId())

@@ -170,7 +170,10 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!Refresh) {
+                    pageNo--;
+                }
                 // Both are finished because the failed request may have come from either gesture.
                 mRefreshLayout.finishRefresh(1000);
                 mRefreshLayout.finishLoadMore(1000);
@@ -364,7 +367,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
         String phone = StringUtils.getPhoneNum(notStr);
         String back = notStr;
         while (!TextUtils.isEmpty(phone)) {
-            setClick(notStr1, phone, notStr);
+            setClick(notStr1, phone, notStr.length() - back.length() + back.indexOf(phone));
             back = back.substring(Math.min(back.indexOf(phone) + 12, back.length()));
             phone = StringUtils.getPhoneNum(back);
         }
@@ -373,9 +376,9 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
     /**
      * 将电话号码标为蓝色
      */
-    private  void setClick(SpannableString notStr1, final String phone, String notStr) {
-        // Colours 11 characters from the first place phone appears in the full text. A repeated
-        // number therefore colours that first position again.
-        notStr1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), notStr.indexOf(phone), notStr.indexOf(phone) + 11, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+    private  void setClick(SpannableString notStr1, final String phone, int start) {
+        // Colours 11 characters from where this occurrence of phone stands in the full text, so a
+        // repeated number is coloured each time.
+        notStr1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

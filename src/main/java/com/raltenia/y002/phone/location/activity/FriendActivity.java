@@ -500,10 +500,11 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
             String username=null;
             try {
                 username = cursor.getString(cursor.getColumnIndex(Contacts.People.DISPLAY_NAME));
+                 // A legacy people _ID is the raw contact's ID, not the aggregated contact's.
                  String contactId = cursor.getString(cursor.getColumnIndex(Contacts.People._ID));
                  Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                  null,
-                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
+                 ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = " + contactId,
                  null,
                  null);
 
@@ -521,11 +522,12 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
                      getSearchCarce();
 
                  }
+                 phone.close();
 
             } catch (Exception e) {
                 // Any failure while reading the contact, including a null phone cursor or a
                 // missing column, shows this toast and clears the field.
-                toast("该手机号码未注册");
+                toast("读取联系人失败");
                 tv_input_message.setText("");
             }
         }

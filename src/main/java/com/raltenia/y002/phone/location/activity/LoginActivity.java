@@ -239,6 +239,15 @@ public class LoginActivity extends MyActivity implements KeyboardWatcher.SoftKey
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking on this closed screen's views.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSoftKeyboardOpened(int keyboardHeight) {
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int[] mLocation = new int[2];

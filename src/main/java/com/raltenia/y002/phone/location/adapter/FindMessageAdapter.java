@@ -73,17 +73,18 @@ public class FindMessageAdapter extends MyAdapter<FindMessageBean.MessagesBean> 
 
     /**
      * Colors every phone number that StringUtils.getPhoneNum finds in note. A null or empty note
-     * returns without touching textView.
+     * empties textView, so a recycled row drops the previous row's text.
      */
     private void setNote(String note, TextView textView) {
         if (TextUtils.isEmpty(note)) {
+            textView.setText("");
             return;
         }
         SpannableString sb = new SpannableString(note);//spannable内容构造者
         String string = StringUtils.getPhoneNum(note);//获取电话号;
         String remaining = note;
         while (!TextUtils.isEmpty(string)) {
-            setClick(sb, string, textView, note);
+            setClick(sb, string, textView, note.length() - remaining.length() + remaining.indexOf(string));
             // The search continues past the found number. If it starts at index 5 of remaining,
             // the search resumes at index 17. Math.min keeps the cut within remaining's length.
             remaining = remaining.substring(Math.min(remaining.indexOf(string) + 12, remaining.length()));//找到点击电话号之后的文字部分
@@ -94,9 +95,9 @@ public class FindMessageAdapter extends MyAdapter<FindMessageBean.MessagesBean> 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void setClick(SpannableString sb, final String tel, TextView textView, String note) {
-        // The span starts where tel first occurs in the whole note and covers 11 characters, so
-        // tel must be present in note.
-        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), note.indexOf(tel), note.indexOf(tel) + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    private void setClick(SpannableString sb, final String tel, TextView textView, int start) {
+        // The span starts where this occurrence of tel stands in the whole note and covers 11
+        // characters, so a repeated number is coloured each time.
+        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

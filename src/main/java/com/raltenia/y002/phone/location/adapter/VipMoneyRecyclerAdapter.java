@@ -30,13 +30,15 @@ public class VipMoneyRecyclerAdapter extends RecyclerView.Adapter<VipMoneyRecycl
     }
 
     /**
-     * When isNotify is false, the data is replaced: the list held so far is cleared in place, then
-     * bobd itself is kept, not copied. When isNotify is true, bobd is appended to the held list,
-     * which may be a list the caller passed earlier. Either way every row is redrawn.
+     * When isNotify is false, the data is replaced: the list held so far is cleared in place unless
+     * it is bobd itself, then bobd is kept, not copied. When isNotify is true, bobd is appended to
+     * the held list, which may be a list the caller passed earlier. Either way every row is redrawn.
      */
     public void notifyAdapter(List<VipBean.RechargeListBean> bobd,boolean isNotify){
         if (!isNotify){
-            listBeans.clear();
+            if (listBeans != bobd) {
+                listBeans.clear();
+            }
             listBeans=bobd;
         }else {
             listBeans.addAll(bobd);

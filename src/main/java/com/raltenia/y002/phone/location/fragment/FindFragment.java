@@ -338,7 +338,8 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
             ContentResolver reContentResolverol = getAttachActivity().getContentResolver();
             Uri contactData = data.getData();
 
-            // The picked contact row supplies the contact ID used to query its phone numbers.
+            // The picked legacy people row supplies its _ID, the raw contact ID, used to query its
+            // phone numbers.
             Cursor cursor = getAttachActivity().managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
             try {
@@ -347,7 +348,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
 
                 //Able to query the contacts
                 Cursor phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+                        ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = ?", new String[]{contactId}, null);
                 String phoneNumber;
                 // Every number of the contact is written into the input and searched, so the last
                 // one ends up in the field. Each setText also fires the watcher, which searches
@@ -363,10 +364,11 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
                     getSearchUrgent();
 
                 }
+                phones.close();
             } catch (Exception e) {
                 // Any exception while reading the picked contact ends in this toast and an empty
                 // input.
-                toast("该手机号码未注册");
+                toast("读取联系人失败");
                 tv_input_message.setText("");
             }
         }

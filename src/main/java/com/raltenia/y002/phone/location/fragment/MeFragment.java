@@ -98,6 +98,10 @@ public class MeFragment extends MyFragment<MainActivity> {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
+                } else if (bean == null) {
+                    // The profile has not arrived yet or failed; onResume asks for it again.
+                    toast("数据加载中，请稍后再试");
+                    break;
                 }else {
                     intent.setClass(getActivity(), RelationActivity.class);
                     intent.putExtra("qq", mQQNumber);
@@ -115,6 +119,9 @@ public class MeFragment extends MyFragment<MainActivity> {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
+                } else if (bean == null) {
+                    toast("数据加载中，请稍后再试");
+                    break;
                 }else {
                     intent.setClass(getActivity(), HelpCenterActivity.class);
                     intent.putExtra("url", bean.getHelpCenter());
@@ -129,6 +136,9 @@ public class MeFragment extends MyFragment<MainActivity> {
                 if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
+                    break;
+                } else if (bean == null) {
+                    toast("数据加载中，请稍后再试");
                     break;
                 }else {
                     new ShareDialog.Builder(getAttachActivity())
