@@ -200,11 +200,11 @@ public class MainActivity extends MyActivity {
     protected void onResume() {
         super.onResume();
         if (MyApplication.userInfoBean == null) {
-            if (SharedPreferenceHelper.getUerID(this).equals("0")) {
+            if (SharedPreferenceHelper.getUserID(this).equals("0")) {
                 return;
             }
             Map<String, String> params = new HashMap<>();
-            params.put("userId", SharedPreferenceHelper.getUerID(this));
+            params.put("userId", SharedPreferenceHelper.getUserID(this));
             RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
             EasyHttp.post(this).api(new BaseApi("user/info")).body(body)
                     .request(new HttpCallback<HttpData<UserInfoBean>>(this) {

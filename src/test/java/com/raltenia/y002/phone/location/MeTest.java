@@ -119,7 +119,7 @@ public class MeTest {
         page.findViewById(R.id.setting_logout).performClick();
 
         assertTrue(page.isFinishing());
-        assertEquals("0", SharedPreferenceHelper.getUerID(page));
+        assertEquals("0", SharedPreferenceHelper.getUserID(page));
         assertNull(MyApplication.userInfoBean);
         main.pause().resume();
         assertEquals("未登录", text(a, R.id.me_name));

@@ -52,7 +52,7 @@ public class ServerPathTest {
 
         assertEquals(tel, MyApplication.userInfoBean.getTelphone());
         assertEquals(SERVER.url(), MyApplication.userInfoBean.getBaseurl());
-        assertEquals("" + MyApplication.userInfoBean.getUserId(), SharedPreferenceHelper.getUerID(activity));
+        assertEquals("" + MyApplication.userInfoBean.getUserId(), SharedPreferenceHelper.getUserID(activity));
         assertTrue(activity.isFinishing());
     }
 

@@ -67,7 +67,7 @@ public class AlertSettingActivity extends MyActivity {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("careId", getIntent().getStringExtra("careId"));
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         map.put("title", titleEt.getText().toString().trim());
         map.put("site", siteEt.getText().toString());
         map.put("location", location);

@@ -54,7 +54,7 @@ public class ExamineAddressActivity extends MyActivity {
     protected void initData() {
         Map<String, Object> params = new HashMap<>();
         params.put("serviceId", getIntent().getStringExtra("serviceId"));
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this).api(new BaseApi("track")).body(body).request(new HttpCallback<HttpData<TrackBean>>(this) {
             @Override

@@ -73,7 +73,7 @@ public class FeedBackActivity extends MyActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         params.put("content", content);
         params.put("telphone", mPhone.getText().toString());
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));

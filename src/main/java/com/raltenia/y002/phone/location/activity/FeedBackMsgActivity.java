@@ -55,7 +55,7 @@ public class FeedBackMsgActivity extends MyActivity {
     //意见反馈消息
     private void getFeedBackMsg() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         // The body is the ParamUtil parameter string encrypted by RUtil.publicEncrypt, not form
         // fields.
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));

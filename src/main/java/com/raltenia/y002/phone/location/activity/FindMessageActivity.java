@@ -140,7 +140,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
     private void getCareMessage() {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this).api(new BaseApi("message")).body(body).request(new HttpCallback<HttpData<FindMessageBean>>(this) {
             @Override
@@ -229,7 +229,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
     private void getCareMessageDelete(String msgId) {
         Map<String, Object> params = new HashMap<>();
         params.put("msgId", msgId);
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this).api(new BaseApi("message/del")).body(body).request(new HttpCallback<HttpData<BaseBean>>(this) {
             @Override
@@ -267,7 +267,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
         Map<String, Object> params = new HashMap<>();
         params.put("msgId", msgId);
         params.put("status", status);
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this).api(new BaseApi("care/apply")).body(body).request(new HttpCallback<HttpData<BaseBean>>(this) {
             @Override

@@ -125,7 +125,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
             @Override
             public void onClick(View view) {
                 // Opens the message list, or the login screen when signed out.
-                if (SharedPreferenceHelper.getUerID(FriendActivity.this).equals("0")){
+                if (SharedPreferenceHelper.getUserID(FriendActivity.this).equals("0")){
                     FriendActivity.this.startActivity(LoginActivity.class);
                 }else {
                     FriendActivity.this.startActivity(FindMessageActivity.class);
@@ -142,7 +142,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
         switch (view.getId()) {
             case R.id.home_110:
 
-                if (SharedPreferenceHelper.getUerID(this).equals("0")){
+                if (SharedPreferenceHelper.getUserID(this).equals("0")){
                     FriendActivity.this.startActivity(LoginActivity.class);
                 }else {
                     new BaseDialog.Builder<>(this)
@@ -214,7 +214,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
                 }
                 break;
             case R.id.track_tv:
-                if (SharedPreferenceHelper.getUerID(this).equals("0")){
+                if (SharedPreferenceHelper.getUserID(this).equals("0")){
                     FriendActivity.this.startActivity(LoginActivity.class);
                 }else {
                     // Passes the signed-in user's sid and user ID from MyApplication.userInfoBean
@@ -231,13 +231,13 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
 
     private void getCardList() {
         // When signed out, stop the spinner and hide the list without sending a request.
-        if (SharedPreferenceHelper.getUerID(this).equals("0")){
+        if (SharedPreferenceHelper.getUserID(this).equals("0")){
             mRefreshLayout.finishRefresh();
             mRecyclerView.setVisibility(View.GONE);
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
 
         // Parameters are serialized by ParamUtil, encrypted with RUtil.publicEncrypt and sent as a
         // text body. getSearchCarce and getAddCare build their bodies the same way.
@@ -406,7 +406,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
     private void getSearchCarce() {
         Map<String, String> params = new HashMap<>();
         params.put("telphone", tv_input_message.getText().toString());
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
 
 
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
@@ -457,7 +457,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
     private void getAddCare() {
         Map<String, String> params = new HashMap<>();
         params.put("telphone", tv_input_message.getText().toString());
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
 
 
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));

@@ -69,7 +69,7 @@ public class FriendSettingActivity extends MyActivity {
     private void request(String path, String done) {
         Map<String, Object> params = new HashMap<>();
         params.put("careId", getIntent().getStringExtra("cardId"));
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         params.put("notes", notes_et.getText().toString());
         params.put("relation", relation_et.getText().toString());
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));

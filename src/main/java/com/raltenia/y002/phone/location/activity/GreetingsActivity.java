@@ -53,7 +53,7 @@ public class GreetingsActivity extends MyActivity implements BaseAdapter.OnItemC
     protected void initData() {
         Map<String, Object> map = new HashMap<>();
         map.put("careId", cardId);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this)
                 .api(new BaseApi("greetings"))
@@ -93,7 +93,7 @@ public class GreetingsActivity extends MyActivity implements BaseAdapter.OnItemC
     private void sendGreetings(String content) {
         Map<String, Object> map = new HashMap<>();
         map.put("careId", cardId);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         map.put("content", content);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this)

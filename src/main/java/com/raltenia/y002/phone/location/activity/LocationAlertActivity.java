@@ -95,7 +95,7 @@ public class LocationAlertActivity extends MyActivity implements BaseAdapter.OnI
     private void getLocation(){
         Map<String,Object> map = new HashMap<>();
         map.put("careId",cardId);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         // The parameters are serialized by ParamUtil.getParam, passed through RUtil.publicEncrypt
         // and posted as a text/html UTF-8 body. Every request in these files uses this same
         // layout.
@@ -172,7 +172,7 @@ public class LocationAlertActivity extends MyActivity implements BaseAdapter.OnI
     private void getLocationDel(String id){
         Map<String,Object> map = new HashMap<>();
         map.put("locationId",id);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this)
                 .api(new BaseApi("location/del"))

@@ -46,7 +46,7 @@ public class OpenMembersActivity extends MyActivity {
     @Override
     protected void initData() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)
                 .api(new BaseApi("vip"))
@@ -67,7 +67,7 @@ public class OpenMembersActivity extends MyActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        params.put("userId", SharedPreferenceHelper.getUserID(this));
         params.put("rechargeId", "" + mRechargeId);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)

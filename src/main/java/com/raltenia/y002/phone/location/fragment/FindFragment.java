@@ -165,7 +165,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
             case R.id.add_emergency:
                 // A user ID of "0" marks no logged-in user, so adding a contact goes to login
                 // instead.
-                if (SharedPreferenceHelper.getUerID(fragment.getAttachActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(fragment.getAttachActivity()).equals("0")) {
                     fragment.startActivity(LoginActivity.class);
                     return;
                 }
@@ -230,7 +230,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
 
             case R.id.send_help:
             case R.id.title_layout_right:
-                if (SharedPreferenceHelper.getUerID(fragment.getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(fragment.getActivity()).equals("0")) {
                     fragment.startActivity(LoginActivity.class);
                     return;
                 }
@@ -283,13 +283,13 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
 
         // When logged out, shows the empty layout and sends no request; listBeans keeps whatever
         // it already held.
-        if (SharedPreferenceHelper.getUerID(getAttachActivity()).equals("0")) {
+        if (SharedPreferenceHelper.getUserID(getAttachActivity()).equals("0")) {
             no_data_layout.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         // Parameters are serialized by ParamUtil and encrypted with RUtil.publicEncrypt, then sent
         // as text/html UTF-8. Every request in this class builds its body the same way.
         okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
@@ -379,7 +379,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
      * shows the result row and stores toUserId for getUrgentAdd.
      */
     final void getSearchUrgent() {
-        if (SharedPreferenceHelper.getUerID(getAttachActivity()).equals("0")) {
+        if (SharedPreferenceHelper.getUserID(getAttachActivity()).equals("0")) {
             startActivity(LoginActivity.class);
             return;
         }
@@ -389,7 +389,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         }
         Map<String, Object> map = new HashMap<>();
         map.put("telphone", tv_input_message.getText().toString());
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/search")).body(body)
                 .request(new HttpCallback<HttpData<SearchUrgentBean>>(this) {
@@ -415,7 +415,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
      */
 
     public void getUrgentAdd() {
-        if (SharedPreferenceHelper.getUerID(getAttachActivity()).equals("0")) {
+        if (SharedPreferenceHelper.getUserID(getAttachActivity()).equals("0")) {
             startActivity(LoginActivity.class);
 
             return;
@@ -437,7 +437,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         Map<String, Object> map = new HashMap<>();
         // toUserId comes from the last successful search; before any search it is 0.
         map.put("toUserId", toUserId);
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/add")).body(body)
                 .request(new HttpCallback<HttpData<BaseBean>>(this) {
@@ -482,7 +482,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
     private void getUrgentDelete(String urgentId) {
         Map<String, Object> map = new HashMap<>();
         map.put("urgentId", urgentId);
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/del")).body(body)
                 .request(new HttpCallback<HttpData<BaseBean>>(this) {
@@ -519,7 +519,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         map.put("location", MyApplication.location);
         map.put("site", MyApplication.site);
         map.put("toUserIds", stringBuffer);
-        map.put("userId", SharedPreferenceHelper.getUerID(getActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getActivity()));
         okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/help")).body(body)
                 .request(new HttpCallback<HttpData<BaseBean>>(this) {

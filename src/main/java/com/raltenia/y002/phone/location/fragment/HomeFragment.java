@@ -99,7 +99,7 @@ public class HomeFragment extends MyFragment<MainActivity> implements AMapLocati
         if (view.getId() == R.id.imageView) {
             scaleRecyclerViewPager.scrollToPosition(0);
             showPosition(MyApplication.location);
-        } else if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+        } else if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
             startActivity(LoginActivity.class);
         } else {
             startActivity(view.getId() == R.id.home_add_friend ? FriendActivity.class : FindMessageActivity.class);
@@ -108,7 +108,7 @@ public class HomeFragment extends MyFragment<MainActivity> implements AMapLocati
 
     // Without user info yet, MainActivity calls this again once it has reloaded it.
     public void getCare() {
-        if (SharedPreferenceHelper.getUerID(getAttachActivity()).equals("0")) {
+        if (SharedPreferenceHelper.getUserID(getAttachActivity()).equals("0")) {
             my_name.setText("未登录");
             title_tv_right.setVisibility(View.GONE);
             mAdapter.clearData();
@@ -120,7 +120,7 @@ public class HomeFragment extends MyFragment<MainActivity> implements AMapLocati
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        params.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this).api(new BaseApi("care")).body(body)
                 .request(new HttpCallback<HttpData<CareBean>>(this) {
@@ -170,11 +170,11 @@ public class HomeFragment extends MyFragment<MainActivity> implements AMapLocati
         if (scaleRecyclerViewPager.getCurrentPosition() == 0) {
             showPosition(MyApplication.location);
         }
-        if (SharedPreferenceHelper.getUerID(getAttachActivity()).equals("0")) {
+        if (SharedPreferenceHelper.getUserID(getAttachActivity()).equals("0")) {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        params.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         params.put("location", MyApplication.location);
         params.put("site", MyApplication.site);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));

@@ -94,7 +94,7 @@ public class MeFragment extends MyFragment<MainActivity> {
             case R.id.my_service_layout:
                   // Every branch except permission sends a logged-out user to LoginActivity
                   // instead of the target screen.
-                  if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                  if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
@@ -115,7 +115,7 @@ public class MeFragment extends MyFragment<MainActivity> {
 
 
             case R.id.my_help_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
@@ -133,7 +133,7 @@ public class MeFragment extends MyFragment<MainActivity> {
 
 
             case R.id.my_invite_friends_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
@@ -156,7 +156,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 startActivity(PermissionActivity.class);
                 break;
             case  R.id.my_feedback_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
@@ -175,7 +175,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 }
 
             case R.id.my_setting_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
@@ -188,7 +188,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 }
 
             case  R.id.open_vip:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     break;
@@ -210,7 +210,7 @@ public class MeFragment extends MyFragment<MainActivity> {
      */
     private void getMeIndex() {
 
-        if(SharedPreferenceHelper.getUerID (getActivity ()).equals ("0")){
+        if(SharedPreferenceHelper.getUserID (getActivity ()).equals ("0")){
             mName.setText ("未登录");
              me_id.setText("id:");
              vip_state.setText("VIP未开通");
@@ -219,7 +219,7 @@ public class MeFragment extends MyFragment<MainActivity> {
 
         }else {
             Map<String, String> params = new HashMap<>();
-            params.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+            params.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
 
             // The server receives the encrypted parameter string as the raw body with this content
             // type.

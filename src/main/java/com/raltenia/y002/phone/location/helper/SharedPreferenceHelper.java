@@ -18,7 +18,7 @@ public final class SharedPreferenceHelper {
         return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static String getUerID(Context context) {
+    public static String getUserID(Context context) {
         return prefs(context).getString(KEY_USER_ID, "0");
     }
 
