@@ -64,16 +64,16 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
     SmartRefreshLayout mRefreshLayout;
      FindMessageAdapter mAdapter;
     /**
-     * pageNo starts at 1 and is reset there on refresh. IsNextPage holds the server's flag, where
+     * pageNo starts at 1 and is reset there on refresh. isNextPage holds the server's flag, where
      * 1 allows another page.
      */
     private int pageNo = 1;
-    private int IsNextPage;
+    private int isNextPage;
     /**
      * When true, the next response replaces the list; when false, it is appended. onRefresh and
      * onLoadMore set it before each request.
      */
-    private boolean Refresh = true;
+    private boolean isRefresh = true;
       ImageView home_photo_iv;
       LinearLayout setting_layout;
       TextView friend_state_tv;
@@ -147,12 +147,12 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
             public void onSucceed(HttpData<FindMessageBean> result) {
                 // On refresh the backing list is emptied first, so its indices keep matching the
                 // adapter's.
-                if (Refresh) {
+                if (isRefresh) {
                     list.clear();
                 }
                 list.addAll(result.getData().getMessages());
-                IsNextPage = result.getData().getIsNextPage();
-                if (Refresh) {
+                isNextPage = result.getData().getIsNextPage();
+                if (isRefresh) {
                     mAdapter.clearData();
                     mAdapter.setData(result.getData().getMessages());
                     // The header and footer close 1000 ms after the data is shown.
@@ -171,7 +171,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
             public void onFail(Exception e) {
                 super.onFail(e);
                 // A failed load-more gives its page back, so the next one asks for it again.
-                if (!Refresh) {
+                if (!isRefresh) {
                     pageNo--;
                 }
                 // Both are finished because the failed request may have come from either gesture.
@@ -183,10 +183,10 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
 
-        Refresh = false;
+        isRefresh = false;
         // A request goes out only if the last response allowed a next page. Otherwise pageNo stays
         // unchanged and the footer shows no more data.
-        if (IsNextPage == 1) {
+        if (isNextPage == 1) {
             pageNo++;
             getCareMessage();
         } else {
@@ -195,7 +195,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
     }
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Refresh = true;
+        isRefresh = true;
         // A refresh always restarts paging at page 1.
         pageNo = 1;
         getCareMessage();

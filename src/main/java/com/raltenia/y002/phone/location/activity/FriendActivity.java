@@ -65,7 +65,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
     FindAdapter mAdapter;
     List<CareBean.CareListBean> mCareBean;
     /**
-     * Assigned only in the add dialog's show listener. getSearchCarce, getAddCare and
+     * Assigned only in the add dialog's show listener. getSearchCare, getAddCare and
      * onActivityResult all read it, so they depend on that dialog having been shown first.
      */
     EditText tv_input_message;
@@ -201,7 +201,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
                                     }
                                     // Only a search runs here. Adding happens after the user
                                     // confirms the dialog shown when the search succeeds.
-                                    getSearchCarce();
+                                    getSearchCare();
                                 }
                             }).addOnShowListener(new BaseDialog.OnShowListener() {
                         @Override
@@ -240,7 +240,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
         params.put("userId", SharedPreferenceHelper.getUserID(this));
 
         // Parameters are serialized by ParamUtil, encrypted with RUtil.publicEncrypt and sent as a
-        // text body. getSearchCarce and getAddCare build their bodies the same way.
+        // text body. getSearchCare and getAddCare build their bodies the same way.
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         PostRequest mRequest = EasyHttp.post(this)
                 .api(new BaseApi("care"))
@@ -403,7 +403,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
                 .show();
     }
 
-    private void getSearchCarce() {
+    private void getSearchCare() {
         Map<String, String> params = new HashMap<>();
         params.put("telphone", tv_input_message.getText().toString());
         params.put("userId", SharedPreferenceHelper.getUserID(this));
@@ -490,7 +490,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
         // The contact picker is started with request code 0, but the code is not checked here: any
         // RESULT_OK result with data is read as a contact pick.
         if (resultCode == Activity.RESULT_OK && intent != null) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = intent.getData();
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -502,7 +502,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
                 username = cursor.getString(cursor.getColumnIndex(Contacts.People.DISPLAY_NAME));
                  // A legacy people _ID is the raw contact's ID, not the aggregated contact's.
                  String contactId = cursor.getString(cursor.getColumnIndex(Contacts.People._ID));
-                 Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                 Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                  null,
                  ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = " + contactId,
                  null,
@@ -519,7 +519,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
                      usernumber=usernumber.replace(" ","");
                      usernumber=usernumber.replace("-","");
                      tv_input_message.setText(usernumber + "");
-                     getSearchCarce();
+                     getSearchCare();
 
                  }
                  phone.close();

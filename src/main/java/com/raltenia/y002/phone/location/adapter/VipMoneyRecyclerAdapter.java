@@ -31,17 +31,17 @@ public class VipMoneyRecyclerAdapter extends RecyclerView.Adapter<VipMoneyRecycl
 
     /**
      * When isNotify is false, the data is replaced: the list held so far is cleared in place unless
-     * it is bobd itself, then bobd is kept, not copied. When isNotify is true, bobd is appended to
+     * it is beans itself, then beans is kept, not copied. When isNotify is true, beans is appended to
      * the held list, which may be a list the caller passed earlier. Either way every row is redrawn.
      */
-    public void notifyAdapter(List<VipBean.RechargeListBean> bobd,boolean isNotify){
+    public void notifyAdapter(List<VipBean.RechargeListBean> beans,boolean isNotify){
         if (!isNotify){
-            if (listBeans != bobd) {
+            if (listBeans != beans) {
                 listBeans.clear();
             }
-            listBeans=bobd;
+            listBeans=beans;
         }else {
-            listBeans.addAll(bobd);
+            listBeans.addAll(beans);
         }
         notifyDataSetChanged();
 

@@ -335,7 +335,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         // unchanged.
         if (Activity.RESULT_OK == resultCode && data != null) {
             //RESULT_OK，判断另外一个activity已经结束数据输入功能，Standard activity result: operation succeeded. 默认值是-1
-            ContentResolver reContentResolverol = getAttachActivity().getContentResolver();
+            ContentResolver contentResolver = getAttachActivity().getContentResolver();
             Uri contactData = data.getData();
 
             // The picked legacy people row supplies its _ID, the raw contact ID, used to query its
@@ -347,7 +347,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 
                 //Able to query the contacts
-                Cursor phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                Cursor phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = ?", new String[]{contactId}, null);
                 String phoneNumber;
                 // Every number of the contact is written into the input and searched, so the last
