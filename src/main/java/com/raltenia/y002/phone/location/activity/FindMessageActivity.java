@@ -326,9 +326,9 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
                     public void onShow(BaseDialog dialog) {
                         // These views are looked up in onShow, once the dialog's layout exists.
                         // The fields are overwritten each time a dialog opens.
-                        home_photo_iv= (ImageView) dialog.findViewById(R.id.home_photo_iv);
-                        friend_state_tv= (TextView) dialog.findViewById(R.id.friend_state_tv);
-                        setting_layout= (LinearLayout) dialog.findViewById(R.id.setting_layout);
+                        home_photo_iv= dialog.findViewById(R.id.home_photo_iv);
+                        friend_state_tv= dialog.findViewById(R.id.friend_state_tv);
+                        setting_layout= dialog.findViewById(R.id.setting_layout);
                         // For a type 2 item whose status is already 1 or 2, the buttons are hidden
                         // and a status line is shown instead.
                         if (mAdapter.getItem(position).getType()==2) {

@@ -518,7 +518,7 @@ public class FriendActivity extends MyActivity implements BaseAdapter.OnChildCli
                      // "123456".
                      usernumber=usernumber.replace(" ","");
                      usernumber=usernumber.replace("-","");
-                     tv_input_message.setText(usernumber + "");
+                     tv_input_message.setText(usernumber);
                      getSearchCare();
 
                  }

@@ -31,8 +31,7 @@ public class FeedBackMsgAdapter extends MyAdapter<FeedBackMsgBean.FeedbackListBe
         // Inflating against parent without attaching gives the row the parent's layout params.
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_feedback_msg_layout, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -174,7 +173,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
                 new BaseDialog.Builder<>(fragment.getAttachActivity())
                         .setContentView(R.layout.dialog_greetings_layout2)
                         .setAnimStyle(BaseDialog.ANIM_SCALE)
-                        .setOnClickListener(R.id.dialog_close, (BaseDialog.OnClickListener<AppCompatImageView>) (dialog, view1) -> dialog.dismiss())
+                        .setOnClickListener(R.id.dialog_close, (dialog, view1) -> dialog.dismiss())
                         .setOnClickListener(R.id.textView5, new BaseDialog.OnClickListener() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
@@ -292,7 +291,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         // Parameters are serialized by ParamUtil and encrypted with RUtil.publicEncrypt, then sent
         // as text/html UTF-8. Every request in this class builds its body the same way.
-        okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent")).body(body)
                 .request(new HttpCallback<HttpData<UrgentBean>>(this) {
                     @Override
@@ -360,7 +359,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
                     //去掉号码中的空格和横线
                     phoneNumber = phoneNumber.replace(" ", "");
                     phoneNumber = phoneNumber.replace("-", "");
-                    tv_input_message.setText("" + phoneNumber);
+                    tv_input_message.setText(phoneNumber);
                     getSearchUrgent();
 
                 }
@@ -390,7 +389,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         Map<String, Object> map = new HashMap<>();
         map.put("telphone", tv_input_message.getText().toString());
         map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
-        okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/search")).body(body)
                 .request(new HttpCallback<HttpData<SearchUrgentBean>>(this) {
                     @Override
@@ -438,7 +437,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         // toUserId comes from the last successful search; before any search it is 0.
         map.put("toUserId", toUserId);
         map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
-        okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/add")).body(body)
                 .request(new HttpCallback<HttpData<BaseBean>>(this) {
                     @Override
@@ -483,7 +482,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         Map<String, Object> map = new HashMap<>();
         map.put("urgentId", urgentId);
         map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
-        okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/del")).body(body)
                 .request(new HttpCallback<HttpData<BaseBean>>(this) {
                     @Override
@@ -520,7 +519,7 @@ public class FindFragment extends MyFragment<MainActivity> implements BaseAdapte
         map.put("site", MyApplication.site);
         map.put("toUserIds", stringBuffer);
         map.put("userId", SharedPreferenceHelper.getUserID(getActivity()));
-        okhttp3.RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("urgent/help")).body(body)
                 .request(new HttpCallback<HttpData<BaseBean>>(this) {
                     @Override

@@ -221,11 +221,8 @@ public class MeFragment extends MyFragment<MainActivity> {
             Map<String, String> params = new HashMap<>();
             params.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
 
-            // The server receives the encrypted parameter string as the raw body with this content
-            // type.
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/html;charset=UTF-8");
-            // The body is the encrypted parameter string, not form fields.
-            RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, RUtil.publicEncrypt(ParamUtil.getParam(params)));
+            // The body is the encrypted parameter string, not form fields, sent as text/html UTF-8.
+            RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
             EasyHttp.post(this)
                     .api(new BaseApi("personal/index"))
                     .body(body)
