@@ -359,26 +359,26 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
      * number; a number at index 5 makes back continue from index 17. The loop ends when
      * getPhoneNum returns empty.
      */
-    private CharSequence setNote(String notStr) {
-        if (TextUtils.isEmpty(notStr)) {
+    private CharSequence setNote(String note) {
+        if (TextUtils.isEmpty(note)) {
             return "";
         }
-        SpannableString notStr1 = new SpannableString(notStr);
-        String phone = StringUtils.getPhoneNum(notStr);
-        String back = notStr;
+        SpannableString spannable = new SpannableString(note);
+        String phone = StringUtils.getPhoneNum(note);
+        String back = note;
         while (!TextUtils.isEmpty(phone)) {
-            setClick(notStr1, phone, notStr.length() - back.length() + back.indexOf(phone));
+            setClick(spannable, phone, note.length() - back.length() + back.indexOf(phone));
             back = back.substring(Math.min(back.indexOf(phone) + 12, back.length()));
             phone = StringUtils.getPhoneNum(back);
         }
-        return notStr1;
+        return spannable;
     }
     /**
      * 将电话号码标为蓝色
      */
-    private  void setClick(SpannableString notStr1, final String phone, int start) {
+    private  void setClick(SpannableString spannable, final String phone, int start) {
         // Colours 11 characters from where this occurrence of phone stands in the full text, so a
         // repeated number is coloured each time.
-        notStr1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

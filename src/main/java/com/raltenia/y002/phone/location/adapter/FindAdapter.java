@@ -46,7 +46,7 @@ public class FindAdapter extends MyAdapter<CareBean.CareListBean> {
 
         private ImageView mImageView = findViewById(R.id.home_photo_iv);
         private TextView mName = findViewById(R.id.home_name_tv);
-        private TextView mTime = findViewById(R.id.home_time_tv);
+        private TextView mPhone = findViewById(R.id.home_time_tv);
         private ConstraintLayout item_top_layout = findViewById(R.id.item_top_layout);
         private ImageView home_item_more = findViewById(R.id.home_item_more);
 
@@ -60,8 +60,7 @@ public class FindAdapter extends MyAdapter<CareBean.CareListBean> {
             // The URL is the user's base URL plus the relative avatar path, so
             // MyApplication.userInfoBean must be set before any row binds.
             GlideApp.with(getContext()).load(MyApplication.userInfoBean.getBaseurl()+careList.getAvatar()).into(mImageView);
-            // The telephone goes into the view named mTime and the notes into mName.
-            mTime.setText(careList.getTelphone());
+            mPhone.setText(careList.getTelphone());
             mName.setText(careList.getNotes());
 
 

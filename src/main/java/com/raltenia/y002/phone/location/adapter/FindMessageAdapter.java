@@ -80,24 +80,24 @@ public class FindMessageAdapter extends MyAdapter<FindMessageBean.MessagesBean> 
             textView.setText("");
             return;
         }
-        SpannableString sb = new SpannableString(note);//spannable内容构造者
-        String string = StringUtils.getPhoneNum(note);//获取电话号;
+        SpannableString spannable = new SpannableString(note);//spannable内容构造者
+        String phone = StringUtils.getPhoneNum(note);//获取电话号;
         String remaining = note;
-        while (!TextUtils.isEmpty(string)) {
-            setClick(sb, string, textView, note.length() - remaining.length() + remaining.indexOf(string));
+        while (!TextUtils.isEmpty(phone)) {
+            setClick(spannable, phone, textView, note.length() - remaining.length() + remaining.indexOf(phone));
             // The search continues past the found number. If it starts at index 5 of remaining,
             // the search resumes at index 17. Math.min keeps the cut within remaining's length.
-            remaining = remaining.substring(Math.min(remaining.indexOf(string) + 12, remaining.length()));//找到点击电话号之后的文字部分
-            string = StringUtils.getPhoneNum(remaining);//再次获取字符串电话号
+            remaining = remaining.substring(Math.min(remaining.indexOf(phone) + 12, remaining.length()));//找到点击电话号之后的文字部分
+            phone = StringUtils.getPhoneNum(remaining);//再次获取字符串电话号
         }
-        textView.setText(sb);
+        textView.setText(spannable);
         // LinkMovementMethod lets the TextView handle touches on spans in its text.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void setClick(SpannableString sb, final String tel, TextView textView, int start) {
-        // The span starts where this occurrence of tel stands in the whole note and covers 11
+    private void setClick(SpannableString spannable, final String phone, TextView textView, int start) {
+        // The span starts where this occurrence of phone stands in the whole note and covers 11
         // characters, so a repeated number is coloured each time.
-        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

@@ -47,20 +47,20 @@ public class LocationAlertAdapter extends MyAdapter<LocationBean.LocationsBean> 
 
         @Override
         public void onBindView(int position) {
-            LocationBean.LocationsBean locationsBeans = getItem(position);
+            LocationBean.LocationsBean locationsBean = getItem(position);
             GlideApp.with(getContext())
-                    .load(MyApplication.userInfoBean.getBaseurl()+locationsBeans.getImg())
+                    .load(MyApplication.userInfoBean.getBaseurl()+locationsBean.getImg())
                     .error(R.mipmap.ic_greetings_default)
                     .into(mImageView);
-            item_tip.setText(locationsBeans.getDes());
+            item_tip.setText(locationsBean.getDes());
             // GONE keeps the text in the view but lets it take no space.
             item_tip.setVisibility(View.GONE);
             // A null or empty title falls back to the 自定义添加 label. Both branches set the title, so
             // recycled rows don't keep stale text.
-            if (TextUtils.isEmpty(locationsBeans.getTitle())) {
+            if (TextUtils.isEmpty(locationsBean.getTitle())) {
                 item_title.setText("自定义添加");
             }else {
-                item_title.setText(locationsBeans.getTitle());
+                item_title.setText(locationsBean.getTitle());
             }
             item_btn.setImageResource(R.mipmap.ic_location2);
 

@@ -16,11 +16,11 @@ import java.util.List;
 
 public class UrgentAdapter extends MyAdapter<UrgentBean.UrgentListBean> {
 
-    private List<UrgentBean.UrgentListBean> mCareBean;
+    private List<UrgentBean.UrgentListBean> mUrgentBean;
 
-    public UrgentAdapter(Context context, List<UrgentBean.UrgentListBean> careBean) {
+    public UrgentAdapter(Context context, List<UrgentBean.UrgentListBean> urgentBean) {
         super(context);
-        mCareBean = careBean;
+        mUrgentBean = urgentBean;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class UrgentAdapter extends MyAdapter<UrgentBean.UrgentListBean> {
 
         private ImageView mImageView = findViewById(R.id.home_photo_iv);
         private TextView mName = findViewById(R.id.home_name_tv);
-        private TextView mTime = findViewById(R.id.home_time_tv);
+        private TextView mPhone = findViewById(R.id.home_time_tv);
         private ImageView track_tv = findViewById(R.id.track_tv);
 
         private ViewHolder() {
@@ -45,13 +45,12 @@ public class UrgentAdapter extends MyAdapter<UrgentBean.UrgentListBean> {
 
         @Override
         public void onBindView(int position) {
-            UrgentBean.UrgentListBean careList = getItem(position);
+            UrgentBean.UrgentListBean urgentList = getItem(position);
             // The URL is the base URL plus the relative avatar path, so MyApplication.userInfoBean
             // must be set before binding.
-            GlideApp.with(getContext()).load(MyApplication.userInfoBean.getBaseurl()+careList.getAvatar()).into(mImageView);
-            // The phone number goes into the view named mTime and the notes into mName.
-            mTime.setText(careList.getTelphone());
-            mName.setText(careList.getNotes());
+            GlideApp.with(getContext()).load(MyApplication.userInfoBean.getBaseurl()+urgentList.getAvatar()).into(mImageView);
+            mPhone.setText(urgentList.getTelphone());
+            mName.setText(urgentList.getNotes());
 
 
         }
