@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
 import com.raltenia.y002.phone.location.activity.OpenMembersActivity;
 import com.raltenia.y002.phone.location.activity.PermissionActivity;
 import com.raltenia.y002.phone.location.activity.RelationActivity;
@@ -50,7 +51,10 @@ public class MeTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = main.get();
         a.findViewById(R.id.ll_mine).performClick();
-        TestServer.waitFor(() -> text(a, R.id.me_name).equals(tel == null ? "未登录" : "用户" + tel.substring(7)));
+        // The tab asks twice (created, resumed): both answers are in before a test changes the user.
+        TestServer.waitFor(() -> text(a, R.id.me_name).equals(tel == null ? "未登录" : "用户" + tel.substring(7))
+                && EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        idle();
         return a;
     }
 
