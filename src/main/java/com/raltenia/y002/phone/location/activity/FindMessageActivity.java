@@ -367,7 +367,7 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
         String phone = StringUtils.getPhoneNum(note);
         String back = note;
         while (!TextUtils.isEmpty(phone)) {
-            setClick(spannable, phone, note.length() - back.length() + back.indexOf(phone));
+            setClick(spannable, note.length() - back.length() + back.indexOf(phone));
             back = back.substring(Math.min(back.indexOf(phone) + 12, back.length()));
             phone = StringUtils.getPhoneNum(back);
         }
@@ -376,8 +376,8 @@ public class FindMessageActivity extends MyActivity implements OnRefreshLoadMore
     /**
      * 将电话号码标为蓝色
      */
-    private  void setClick(SpannableString spannable, final String phone, int start) {
-        // Colours 11 characters from where this occurrence of phone stands in the full text, so a
+    private  void setClick(SpannableString spannable, int start) {
+        // Colours 11 characters from where this occurrence of the number stands in the full text, so a
         // repeated number is coloured each time.
         spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
     }

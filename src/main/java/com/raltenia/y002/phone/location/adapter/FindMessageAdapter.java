@@ -84,7 +84,7 @@ public class FindMessageAdapter extends MyAdapter<FindMessageBean.MessagesBean> 
         String phone = StringUtils.getPhoneNum(note);//获取电话号;
         String remaining = note;
         while (!TextUtils.isEmpty(phone)) {
-            setClick(spannable, phone, textView, note.length() - remaining.length() + remaining.indexOf(phone));
+            setClick(spannable, textView, note.length() - remaining.length() + remaining.indexOf(phone));
             // The search continues past the found number. If it starts at index 5 of remaining,
             // the search resumes at index 17. Math.min keeps the cut within remaining's length.
             remaining = remaining.substring(Math.min(remaining.indexOf(phone) + 12, remaining.length()));//找到点击电话号之后的文字部分
@@ -95,8 +95,8 @@ public class FindMessageAdapter extends MyAdapter<FindMessageBean.MessagesBean> 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void setClick(SpannableString spannable, final String phone, TextView textView, int start) {
-        // The span starts where this occurrence of phone stands in the whole note and covers 11
+    private void setClick(SpannableString spannable, TextView textView, int start) {
+        // The span starts where this occurrence of the number stands in the whole note and covers 11
         // characters, so a repeated number is coloured each time.
         spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_home_item)), start, start + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
